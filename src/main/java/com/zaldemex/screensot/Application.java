@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import com.onesignal.aa;
-import com.onesignal.ah;
-import com.onesignal.z;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -22,18 +22,18 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ah.a(this).a(new NotificationOpenedListener()).a(true).a();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenedListener()).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     /**
      * Logs the custom key and the pressed button of an opened OneSignal notification.
      */
-    private class NotificationOpenedListener implements ah.i {
+    private class NotificationOpenedListener implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(aa result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
             // Get custom datas from notification
-            z.a_2 type = result.b.a;
-            JSONObject data = result.a.d.f;
+            OSNotificationAction.ActionType type = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
             if (data != null) {
                 // With a null fallback a missing key yields null, so nothing is logged for
                 // notifications without "customkey".
@@ -43,8 +43,8 @@ public class Application extends android.app.Application {
             }
 
             // The button id is only logged when the open came from an action.
-            if (type == z.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (type == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
         }
     }
 }

@@ -64,15 +64,15 @@ public class GalleryActivity extends AppCompatActivity {
      */
     private void updateToolbar() {
         if (selectionMode) {
-            getSupportActionBar().a("Đã chọn (" + selectedPositions.size() + ")");
+            getSupportActionBar().setTitle("Đã chọn (" + selectedPositions.size() + ")");
             deleteMenuItem.setVisible(true);
         } else {
-            getSupportActionBar().a(R.string.title_toolbar_gridview_image);
+            getSupportActionBar().setTitle(R.string.title_toolbar_gridview_image);
             deleteMenuItem.setVisible(false);
         }
     }
 
-    private ArrayList<Screenshot> loadScreenshots() {
+    static ArrayList<Screenshot> loadScreenshots() {
         File screenshotDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
         ArrayList<Screenshot> list = new ArrayList<>();
         File[] screenshotList = screenshotDirectory.listFiles();
@@ -153,9 +153,9 @@ public class GalleryActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.string.title_toolbar_gridview_image);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_toolbar_gridview_image);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         //endregion
 
         //region Event Click
@@ -236,8 +236,8 @@ public class GalleryActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.mnDelete:
-                new AlertDialog.Builder(this).a(R.string.msg_confirm_delete_image)
-                        .a(R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage(R.string.msg_confirm_delete_image)
+                        .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Positions index the current screenshots list, so every file is
                                 // deleted before the list is reloaded.
@@ -257,7 +257,7 @@ public class GalleryActivity extends AppCompatActivity {
                                 updateToolbar();
                             }
                         })
-                        .b(R.string.no, null).c();
+                        .setNegativeButton(R.string.no, null).show();
                 break;
         }
         return super.onOptionsItemSelected(item);
