@@ -229,6 +229,7 @@ public class GalleryActivity extends AppCompatActivity {
                     // list it was given. Rebuilding the adapter also clears the checkmarks on
                     // screen.
                     selectedPositions = new ArrayList<>();
+                    screenshots = loadScreenshots();
                     adapter = new GalleryAdapter(this, screenshots, selectedPositions);
                     gridView.setAdapter(adapter);
                     selectionMode = false;
@@ -266,9 +267,10 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume so files changed elsewhere are picked up. selectedPositions is
-        // kept and handed to the new adapter.
-        screenshots = loadScreenshots();
+        // Reloads on resume so files changed elsewhere are picked up. In selection mode the list is
+        // kept, as selectedPositions indexes it and is handed to the new adapter.
+        if (!selectionMode)
+            screenshots = loadScreenshots();
         adapter = new GalleryAdapter(this, screenshots, selectedPositions);
         gridView.setAdapter(adapter);
     }

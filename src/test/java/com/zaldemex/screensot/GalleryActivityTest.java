@@ -132,8 +132,11 @@ public class GalleryActivityTest {
         shot("a.png", 10);
         start();
         longPress(0);
+        shot("b.png", 20);
+        controller.pause().resume();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         ShadowLooper.idleMainLooper();
+        assertEquals("b.png a.png ", names());
         assertTitle("Ảnh chụp màn hình", false);
         assertDrawnSelected(0, false);
         shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -142,15 +145,16 @@ public class GalleryActivityTest {
 
     @Test
     public void resumeShowsNewFilesAndKeepsTheSelection() throws Exception {
-        shot("a.png", 10);
+        File a = shot("a.png", 10);
         start();
         longPress(0);
-        controller.pause();
-        shot("b.png", 20);
-        controller.resume();
-        ShadowLooper.idleMainLooper();
-        assertEquals("b.png a.png ", names());
-        assertDrawnSelected(0, true);
+        File b = shot("b.png", 20);
+        controller.pause().resume();
+        answerDelete(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(b.exists() && !a.exists());
+        shot("c.png", 30);
+        controller.pause().resume();
+        assertEquals("c.png b.png ", names());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,11 +35,6 @@ public class InterstitialAd {
         ad.loadAd(null);
         Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setContentView(ad);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialogInterface) {
-                adListener.onAdClosed();
-            }
-        });
         dialog.show();
         adListener.onAdOpened();
     }
