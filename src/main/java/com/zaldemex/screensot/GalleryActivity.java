@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -42,15 +41,13 @@ public class GalleryActivity extends AppCompatActivity {
 
     //region Function Mine
     private void selectItem(View view) {
-        ImageView imgScreenshot = (ImageView) view.findViewById(R.id.imgGrid);
-        imgScreenshot.setAlpha(0.5f);
+        view.findViewById(R.id.imgGrid).setAlpha(0.5f);
         view.findViewById(R.id.iconCheck).setVisibility(View.VISIBLE);
         updateToolbar();
     }
 
     private void deselectItem(View view) {
-        ImageView imgScreenshot = (ImageView) view.findViewById(R.id.imgGrid);
-        imgScreenshot.setAlpha(1f);
+        view.findViewById(R.id.imgGrid).setAlpha(1f);
         view.findViewById(R.id.iconCheck).setVisibility(View.INVISIBLE);
         // Callers remove the position from selectedPositions before calling this, so selection
         // mode ends only when the last item is cleared.

@@ -40,7 +40,7 @@ public class GalleryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gallery, parent, false);
-        ImageView imgScreenshot = (ImageView) convertView.findViewById(R.id.imgGrid);
+        ImageView imgScreenshot = convertView.findViewById(R.id.imgGrid);
         imgScreenshot.setImageBitmap(BitmapFactory.decodeFile(screenshots.get(position).getUri().getPath()));
         boolean selected = selectedPositions.contains(position);
         imgScreenshot.setAlpha(selected ? 0.5f : 1f);
